@@ -44,7 +44,7 @@ public class AppItemAdapter extends RecyclerView.Adapter<AppItemAdapter.ItemHold
     }
 
     @Override
-    public void d(ItemHolder holder) {
+    public void onViewDetachedFromWindow(ItemHolder holder) {
         clearHolderAnimation(holder);
     }
 

@@ -54,7 +54,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ListHold
     }
 
     @Override
-    public void d(ListHolder holder) {
+    public void onViewDetachedFromWindow(ListHolder holder) {
         clearHolderAnimation(holder);
     }
 
@@ -84,7 +84,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ListHold
 
         // The checkbox is set in both branches because holders are reused. Setting it only when
         // checked would leave a stale tick from an earlier row.
-        if (AppData.checked.contains(position)) {
+        if (AppData.selectedPositions.contains(position)) {
             holder.checkBox.setChecked(true);
         } else {
             holder.checkBox.setChecked(false);

@@ -88,10 +88,10 @@ public class CoolerActivity extends AppCompatActivity implements View.OnClickLis
         scanningDescText = (TextView)findViewById(R.id.ScanningDesTxt);
         tipText = (TextView)findViewById(R.id.textView8);
 
-        tipText.setTypeface(AppFonts.typeface);
-        scanningText.setTypeface(AppFonts.typeface);
-        coolingText.setTypeface(AppFonts.typeface);
-        scanningDescText.setTypeface(AppFonts.typeface);
+        tipText.setTypeface(Fonts.mainFont);
+        scanningText.setTypeface(Fonts.mainFont);
+        coolingText.setTypeface(Fonts.mainFont);
+        scanningDescText.setTypeface(Fonts.mainFont);
 
         pulseAnim = AnimationUtils.loadAnimation(context,R.anim.pulse);
         slideAnim = AnimationUtils.loadAnimation(context,R.anim.bottomtofix_position);

@@ -12,8 +12,9 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dorrato.chine.spect.clenar.auntivurs.data.AppData;
 import com.dorrato.chine.spect.clenar.auntivurs.helper.GameHelper;
-import com.dorrato.chine.spect.clenar.auntivurs.storage.ListStorage;
+import com.dorrato.chine.spect.clenar.auntivurs.storage.GameStore;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -26,11 +27,11 @@ import java.util.ArrayList;
  */
 public class GameBoosterActivity extends AppCompatActivity implements View.OnClickListener{
     GridView gridView;
-    GameGridAdapter listAdapter;
+    AppGridAdapter listAdapter;
     Context context;
     TextView titleText,instructionText;
     FloatingActionButton floatingButton;
-    ListStorage gameStore;
+    GameStore gameStore;
     ArrayList<String> selectedItems;
     private RelativeLayout backLayout;
     private AdView adView;
@@ -48,8 +49,8 @@ public class GameBoosterActivity extends AppCompatActivity implements View.OnCli
             cb.setChecked(true);
             selectedCount++;
             // The entry string is stored, not its position, so resetSelection can remove it from
-            // gameList by value.
-            selectedItems.add(GameHelper.gameList.get(index));
+            // gamePackages by value.
+            selectedItems.add(AppData.gamePackages.get(index));
             titleText.setText(Integer.toString(selectedCount) + " Item Selected");
         }
     }
@@ -60,11 +61,11 @@ public class GameBoosterActivity extends AppCompatActivity implements View.OnCli
      */
     public void resetSelection() {
         for (int i = 0; i < selectedItems.size(); i++) {
-            GameHelper.gameList.remove(selectedItems.get(i));
+            AppData.gamePackages.remove(selectedItems.get(i));
         }
         selectedItems.clear();
-        gameStore.save("Games", GameHelper.gameList);
-        listAdapter = new GameGridAdapter(this, GameHelper.gameList);
+        gameStore.saveList("Games", AppData.gamePackages);
+        listAdapter = new AppGridAdapter(this, AppData.gamePackages);
         gridView.setAdapter(listAdapter);
         titleText.setText(getString(R.string.app_name));
         floatingButton.setImageResource(R.drawable.add);
@@ -80,13 +81,13 @@ public class GameBoosterActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // data is null when the picker returns without a result intent, and the current adapter is
-        // then kept. pendingItems is cleared in both cases.
+        // then kept. selectedPositions is cleared in both cases.
         if (data != null) {
 
-            listAdapter = new GameGridAdapter(this, data.getStringArrayListExtra("games"));
+            listAdapter = new AppGridAdapter(this, data.getStringArrayListExtra("games"));
             gridView.setAdapter(listAdapter);
         }
-        GameHelper.pendingItems.clear();
+        AppData.selectedPositions.clear();
     }
 
     @Override
@@ -113,8 +114,8 @@ public class GameBoosterActivity extends AppCompatActivity implements View.OnCli
         titleText = (TextView)findViewById(R.id.titleText);
         instructionText = (TextView)findViewById(R.id.gameInsText);
 
-        titleText.setTypeface(AppFonts.typeface);
-        instructionText.setTypeface(AppFonts.typeface);
+        titleText.setTypeface(Fonts.mainFont);
+        instructionText.setTypeface(Fonts.mainFont);
 
         adView = (AdView)findViewById(R.id.adView);
         adView.setAdListener(new AdListener() {
@@ -128,21 +129,21 @@ public class GameBoosterActivity extends AppCompatActivity implements View.OnCli
 
         backLayout.setOnClickListener(this);
 
-        // scan runs on the first visit and refresh on later ones, as decided by hasScanned.
-        // gameList is then replaced by the list loaded from "Games".
-        GameHelper.init();
-        if (!GameHelper.hasScanned)
-            GameHelper.scan(this);
+        // initialize runs on the first visit and refresh on later ones, as decided by initialized.
+        // gamePackages is then replaced by the list loaded from "Games".
+        AppData.reset();
+        if (!AppData.initialized)
+            AppData.initialize(this);
         else
-            GameHelper.refresh(this);
+            AppData.refresh(this);
         gridView = (GridView) findViewById(R.id.grid);
-        gameStore = new ListStorage(this);
+        gameStore = new GameStore(this);
 
         selectedItems = new ArrayList<String>();
-        GameHelper.gameList = gameStore.load("Games");
+        AppData.gamePackages = gameStore.loadList("Games");
         // When the stored list is empty, no adapter is set and the grid stays empty.
-        if (GameHelper.gameList.size() > 0) {
-            listAdapter = new GameGridAdapter(this, GameHelper.gameList);
+        if (AppData.gamePackages.size() > 0) {
+            listAdapter = new AppGridAdapter(this, AppData.gamePackages);
             gridView.setAdapter(listAdapter);
         }
 
@@ -157,7 +158,7 @@ public class GameBoosterActivity extends AppCompatActivity implements View.OnCli
                     toCheck.setVisibility(View.INVISIBLE);
                     toCheck.setChecked(false);
                     selectedCount--;
-                    selectedItems.remove(GameHelper.gameList.get(position));
+                    selectedItems.remove(AppData.gamePackages.get(position));
                     if (selectedCount >= 1) {
                         titleText.setText(Integer.toString(selectedCount) + " Item Selected");
                     } else {
@@ -176,7 +177,7 @@ public class GameBoosterActivity extends AppCompatActivity implements View.OnCli
                         TextView appNameView = (TextView) v.findViewById(R.id.textview);
                         Intent intent = new Intent(GameBoosterActivity.this, LaunchActivity.class);
                         intent.putExtra("app", appNameView.getText());
-                        intent.putExtra("item", GameHelper.gameList.get(position));
+                        intent.putExtra("item", AppData.gamePackages.get(position));
                         startActivity(intent);
                     }
                 }

@@ -84,7 +84,7 @@ public class LaunchActivity extends Activity {
 
         showAppIcon(app);
 
-        appNameText.setTypeface(AppFonts.typeface);
+        appNameText.setTypeface(Fonts.mainFont);
 
         adView = (AdView)findViewById(R.id.adView);
         adView.setAdListener(new AdListener() {

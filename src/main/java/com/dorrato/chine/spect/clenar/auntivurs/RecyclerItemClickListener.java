@@ -38,7 +38,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
                 View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if(child!=null && RecyclerItemClickListener.this.listener != null){
                     RecyclerItemClickListener.this.listener
-                            .onItemLongClick(child, recyclerView.e(child));
+                            .onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
                 }
             }
         });
@@ -53,7 +53,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
         // never receives that event. Returning true intercepts the gesture, so the child view does
         // not get it.
         if(child!=null && listener!=null && gestureDetector.onTouchEvent(event)){
-            listener.onItemClick(child, view.e(child));
+            listener.onItemClick(child, view.getChildAdapterPosition(child));
             flag = true;
         }
         return flag;
