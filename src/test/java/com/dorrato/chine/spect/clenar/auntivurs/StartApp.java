@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -34,10 +33,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        SampleApps.install("com.example.chess", "Chess Master");
-        SampleApps.install("com.example.mail", "Mail");
+        AppTest.startDevice();
+        AppTest.install("com.example.chess", "Chess Master");
+        AppTest.install("com.example.mail", "Mail");
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =
