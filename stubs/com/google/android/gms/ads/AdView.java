@@ -1,7 +1,6 @@
 /*
  * Stand-in for the ad library's banner view (no ad service here). It is a plain view that the
- * layouts hold gone; loadAd keeps the listener and request, but with no ad server nothing loads
- * and the listener is never called.
+ * layouts hold gone. With no ad server nothing loads, so the listener is never called.
  */
 package com.google.android.gms.ads;
 
@@ -10,14 +9,11 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-    private AdListener adListener;
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
     public void loadAd(AdRequest request) {
