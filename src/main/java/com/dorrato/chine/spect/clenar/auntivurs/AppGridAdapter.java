@@ -15,8 +15,8 @@ import java.util.ArrayList;
 
 /**
  * Grid adapter over package-name strings. An entry may carry a ":" suffix, and only the part
- * before the first colon is used for the label lookup. For example, "com.a.b:2" looks up
- * "com.a.b".
+ * before the first colon is used for the label and icon lookup. For example, "com.a.b:2" looks
+ * up "com.a.b".
  */
 public class AppGridAdapter extends BaseAdapter {
     private Context context;
@@ -52,6 +52,7 @@ public class AppGridAdapter extends BaseAdapter {
         // Shown when no ApplicationInfo is available for the label.
         String label = "(unknown)";
 
+        appInfo = null;
         try {
         	appInfo = packageManager.getApplicationInfo(packageNames.get(position).split(":")[0], 0);
         } 
@@ -66,28 +67,29 @@ public class AppGridAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater)
         		context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         
-        // Label and icon are set only when a new cell is inflated. A recycled convertView is
-        // returned as it is.
+        // A new cell is inflated only when there is no convertView to recycle. Label and icon are
+        // set on either.
         if (convertView == null) {
 			grid = new View(context);
             grid = inflater.inflate(R.layout.grid_view, null);
-            
-            checkBox = (CheckBox)grid.findViewById(R.id.check);
-            textView = (TextView)grid.findViewById(R.id.textview);
-            imageView = (ImageView)grid.findViewById(R.id.image);
-            
-            textView.setText(label);
-            try {
-				// If the package is not found, the image keeps whatever the grid_view layout sets.
-				imageView.setImageDrawable(packageManager.getApplicationIcon(packageNames.get(position)));
-			} 
-            catch (PackageManager.NameNotFoundException e) {
-				e.printStackTrace();
-			}
         } 
         else {
             grid = (View)convertView;
         }
+        
+        checkBox = (CheckBox)grid.findViewById(R.id.check);
+        textView = (TextView)grid.findViewById(R.id.textview);
+        imageView = (ImageView)grid.findViewById(R.id.image);
+        
+        textView.setText(label);
+        try {
+			// If the package is not found, the image shows the launcher icon.
+			imageView.setImageDrawable(packageManager.getApplicationIcon(packageNames.get(position).split(":")[0]));
+		} 
+        catch (PackageManager.NameNotFoundException e) {
+			imageView.setImageResource(R.mipmap.ic_launcher);
+			e.printStackTrace();
+		}
         return grid;
     }
 }

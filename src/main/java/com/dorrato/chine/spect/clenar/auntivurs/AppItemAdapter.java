@@ -31,9 +31,11 @@ public class AppItemAdapter extends RecyclerView.Adapter<AppItemAdapter.ItemHold
     private void animateItem(ItemHolder holder, int position){
         if (position > lastPosition) {
             animation = AnimationUtils.loadAnimation(context, R.anim.push_from_right);
+            holder.itemView.startAnimation(animation);
             lastPosition = position;
         } else {
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.push_from_right);
+            holder.itemView.startAnimation(anim);
             lastPosition = position;
         }
     }
@@ -61,6 +63,7 @@ public class AppItemAdapter extends RecyclerView.Adapter<AppItemAdapter.ItemHold
     }
 
     public void clearHolderAnimation(ItemHolder holder){
+        holder.itemView.clearAnimation();
     }
 
     public void bindHolder(ItemHolder holder, final int position) {

@@ -35,9 +35,11 @@ public class CoolerActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Starts MainActivity with a right-push transition and finishes this screen, so it does not
-     * stay on the back stack under MainActivity.
+     * stay on the back stack under MainActivity. The steps still pending are dropped, so the
+     * result screen does not open after the user has left.
      */
     public void goToMain(){
+        handler.removeCallbacksAndMessages(null);
         startActivity(new Intent(context,MainActivity.class));
         overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
         finish();

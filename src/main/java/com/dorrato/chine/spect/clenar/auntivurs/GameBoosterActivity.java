@@ -163,7 +163,7 @@ public class GameBoosterActivity extends AppCompatActivity implements View.OnCli
                         titleText.setText(Integer.toString(selectedCount) + " Item Selected");
                     } else {
                         titleText.setText(getString(R.string.app_name));
-                        floatingButton.setImageResource(android.R.drawable.ic_input_add);
+                        floatingButton.setImageResource(R.drawable.add);
                     }
                 } else {
                     // While anything is selected, a tap extends the selection instead of

@@ -50,10 +50,11 @@ public class LaunchActivity extends Activity {
 
     /**
      * Back uses the default behaviour here, unlike the other screens, which route through
-     * MainActivity.
+     * MainActivity. The steps still pending are dropped, so the game is not boosted or started.
      */
     @Override
     public void onBackPressed() {
+        handler.removeCallbacksAndMessages(null);
         super.onBackPressed();
     }
 

@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 public class MainActivity extends AppCompatActivity implements OnClickListener {
     Animation slideInAnim, fadeOutAnim, fadeInAnim, rotateSlowAnim, pulseAnim, growAnim;
     static boolean wasLaunched = false;
-    private int backPressCount;
+    private volatile int backPressCount;
     private AdView bannerAd;
     private NativeExpressAdView largeNativeAd;
     private NativeExpressAdView mediumNativeAd;

@@ -3,6 +3,9 @@ package com.dorrato.chine.spect.clenar.auntivurs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,18 +13,23 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorrato.chine.spect.clenar.auntivurs.data.AppData;
 import com.dorrato.chine.spect.clenar.auntivurs.storage.GameStore;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /**
  * Jobs 7 to 9: the game booster, adding games and launching one.
@@ -132,5 +140,24 @@ public class GamesTest extends AppTest {
         assertEquals("com.example.chess.Main", game.getComponent().getClassName());
         ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         assertEquals("com.example.maps", shadowOf(manager).getBackgroundPackage());
+
+        LaunchActivity left = Robolectric.buildActivity(LaunchActivity.class, launch.getIntent()).setup().get();
+        idle(5000);
+        left.onBackPressed();
+        idle(6000);
+        assertNull(shadowOf(left).getNextStartedActivity());
+    }
+
+    @Test
+    public void cellsShowTheirOwnAppWhenTheEntryHasASuffixOrTheCellIsReused() {
+        Drawable chessIcon = new ColorDrawable(Color.BLACK);
+        shadowOf(app.getPackageManager()).setApplicationIcon("com.example.chess", chessIcon);
+        GameBoosterActivity booster = booster("com.example.chess:2", "com.example.mail");
+        GridView grid = (GridView) booster.findViewById(R.id.grid);
+        assertSame(chessIcon, ((ImageView) grid.getChildAt(0).findViewById(R.id.image)).getDrawable());
+
+        View reused = grid.getAdapter().getView(1, grid.getChildAt(0), grid);
+        assertEquals("Mail", ((TextView) reused.findViewById(R.id.textview)).getText().toString());
+        assertNotSame(chessIcon, ((ImageView) reused.findViewById(R.id.image)).getDrawable());
     }
 }

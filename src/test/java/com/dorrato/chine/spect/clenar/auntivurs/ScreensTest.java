@@ -68,6 +68,8 @@ public class ScreensTest extends AppTest {
         backByTile.findViewById(R.id.backlay).performClick();
         follow(backByTile, MainActivity.class);
         assertTrue(backByTile.isFinishing());
+        idle(12000);
+        assertNull(shadowOf(backByTile).getNextStartedActivity());
     }
 
     @Test
