@@ -68,9 +68,9 @@ public class BoostActivity extends AppCompatActivity implements View.OnClickList
         bannerAd = (AdView) findViewById(R.id.banner_ad);
         bannerAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 bannerAd.setVisibility(View.VISIBLE);
-                super.a();
+                super.onAdLoaded();
             }
         });
         bannerAd.loadAd(new AdRequest.Builder().build());

@@ -137,13 +137,13 @@ public class CoolerActivity extends AppCompatActivity implements View.OnClickLis
         backLayout.setOnClickListener(this);
 
         bannerAd =(AdView)findViewById(R.id.banner_ad);
-        // The banner stays as laid out until this listener's a() callback makes it visible; the
-        // base a() is still called afterwards.
+        // The banner stays as laid out until this listener's onAdLoaded() callback makes it
+        // visible; the base onAdLoaded() is still called afterwards.
         bannerAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 bannerAd.setVisibility(View.VISIBLE);
-                super.a();
+                super.onAdLoaded();
             }
         });
         bannerAd.loadAd(new AdRequest.Builder().build());
@@ -151,9 +151,9 @@ public class CoolerActivity extends AppCompatActivity implements View.OnClickLis
         bannerAdSecond =(AdView)findViewById(R.id.banner_ad1);
         bannerAdSecond.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 bannerAdSecond.setVisibility(View.VISIBLE);
-                super.a();
+                super.onAdLoaded();
             }
         });
         bannerAdSecond.loadAd(new AdRequest.Builder().build());

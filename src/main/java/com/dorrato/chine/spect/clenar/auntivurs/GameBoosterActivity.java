@@ -120,9 +120,9 @@ public class GameBoosterActivity extends AppCompatActivity implements View.OnCli
         adView = (AdView)findViewById(R.id.adView);
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
-                super.a();
+                super.onAdLoaded();
             }
         });
         adView.loadAd(new AdRequest.Builder().build());

@@ -90,9 +90,9 @@ public class LaunchActivity extends Activity {
         adView = (AdView)findViewById(R.id.adView);
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
-                super.a();
+                super.onAdLoaded();
             }
         });
         adView.loadAd(new AdRequest.Builder().build());

@@ -86,9 +86,9 @@ public class ListApps extends AppCompatActivity {
         bannerAd = (AdView) findViewById(R.id.adView);
         bannerAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 bannerAd.setVisibility(View.VISIBLE);
-                super.a();
+                super.onAdLoaded();
             }
         });
 
@@ -101,9 +101,9 @@ public class ListApps extends AppCompatActivity {
         mediumNativeAd.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
-                super.a();
+                super.onAdLoaded();
                 mediumNativeAd.setVisibility(View.VISIBLE);
 
 

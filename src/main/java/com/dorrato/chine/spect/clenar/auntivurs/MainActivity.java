@@ -199,9 +199,9 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
         bannerAd = (AdView) findViewById(R.id.banner_ad);
         bannerAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 bannerAd.setVisibility(View.VISIBLE);
-                super.a();
+                super.onAdLoaded();
             }
         });
 
@@ -216,10 +216,10 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
 
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
 
-                super.a();
+                super.onAdLoaded();
                 largeNativeAd.setVisibility(View.VISIBLE);
 
 
@@ -236,10 +236,10 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
 
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
 
-                super.a();
+                super.onAdLoaded();
                 mediumNativeAd.setVisibility(View.VISIBLE);
 
 
@@ -257,8 +257,8 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
         interstitialAd.loadAd(interstitialRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
             }
         });
@@ -285,9 +285,9 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
         } else {
             listViewLayout.setVisibility(View.GONE);
             boostedCardsLayout.setVisibility(View.VISIBLE);
-            if (interstitialAd != null && interstitialAd.a()) {
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
 
-                interstitialAd.b();
+                interstitialAd.show();
 
             }
 

@@ -162,9 +162,9 @@ public class OptimizeActivity extends AppCompatActivity {
         bannerAd = (AdView) findViewById(R.id.banner_ad);
         bannerAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 bannerAd.setVisibility(View.VISIBLE);
-                super.a();
+                super.onAdLoaded();
             }
         });
 
@@ -178,9 +178,9 @@ public class OptimizeActivity extends AppCompatActivity {
         mediumNativeAd.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
-                super.a();
+                super.onAdLoaded();
                 mediumNativeAd.setVisibility(View.VISIBLE);
 
 
@@ -198,9 +198,9 @@ public class OptimizeActivity extends AppCompatActivity {
 
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
-                super.a();
+                super.onAdLoaded();
                 largeNativeAd.setVisibility(View.VISIBLE);
 
 
@@ -219,11 +219,11 @@ public class OptimizeActivity extends AppCompatActivity {
         interstitialAd.loadAd(interstitialRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
-                if (interstitialAd != null && interstitialAd.a()) {
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
 
-                    interstitialAd.b();
+                    interstitialAd.show();
 
                 }
             }

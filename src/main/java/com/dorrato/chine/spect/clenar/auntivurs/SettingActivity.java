@@ -95,9 +95,9 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         // banner keeps the visibility given in the layout.
         bannerAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 bannerAd.setVisibility(View.VISIBLE);
-                super.a();
+                super.onAdLoaded();
             }
         });
         bannerAd.loadAd(new AdRequest.Builder().build());
@@ -108,8 +108,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         // callback.
         mediumNativeAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 mediumNativeAd.setVisibility(View.VISIBLE);
             }
         });
@@ -120,8 +120,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         // Same pattern again, for the large native ad.
         largeNativeAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 largeNativeAd.setVisibility(View.VISIBLE);
             }
         });
