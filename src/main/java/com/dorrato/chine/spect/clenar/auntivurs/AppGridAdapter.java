@@ -70,11 +70,10 @@ public class AppGridAdapter extends BaseAdapter {
         // A new cell is inflated only when there is no convertView to recycle. Label and icon are
         // set on either.
         if (convertView == null) {
-			grid = new View(context);
             grid = inflater.inflate(R.layout.grid_view, null);
         } 
         else {
-            grid = (View)convertView;
+            grid = convertView;
         }
         
         checkBox = (CheckBox)grid.findViewById(R.id.check);
