@@ -93,8 +93,8 @@ public class ListApps extends AppCompatActivity {
         });
 
 
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        bannerAd.loadAd(adRequest2);
+        AdRequest bannerRequest = new AdRequest.Builder().build();
+        bannerAd.loadAd(bannerRequest);
 
 ///////////////////////////////// NativeMedium/////////////////////////////////
         mediumNativeAd = (NativeExpressAdView) findViewById(R.id.NativeMedium);

@@ -143,12 +143,11 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
                 break;
             case R.id.boostNow:
                 time = System.currentTimeMillis();
-                // This case reuses the cooler variables, but lastCoolTime now holds "boostTime".
-                // The same 2-minute rule decides the list layout in onCreate and the ripple after
-                // growAnim.
-                lastCoolTime = prefs.getLong("boostTime", 0);
+                // The same 2-minute rule, on "boostTime", decides the list layout in onCreate and
+                // the ripple after growAnim.
+                long lastBoostTime = prefs.getLong("boostTime", 0);
                 interval = TimeUnit.MINUTES.toMillis(2);
-                if ((time - interval) >= lastCoolTime) {
+                if ((time - interval) >= lastBoostTime) {
                     startActivity(new Intent(context, BoostActivity.class));
                     overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                     finish();
@@ -206,8 +205,8 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
         });
 
 
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        bannerAd.loadAd(adRequest2);
+        AdRequest bannerRequest = new AdRequest.Builder().build();
+        bannerAd.loadAd(bannerRequest);
 
     //////////////////////////////from Large Native Ad////////////////////
 
@@ -274,12 +273,12 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
         }, 100);
 
         long time = System.currentTimeMillis();
-        long lastCoolTime = prefs.getLong("boostTime", 0);
+        long lastBoostTime = prefs.getLong("boostTime", 0);
         long interval = TimeUnit.MINUTES.toMillis(2);
         // This is the same 2-minute boostTime window as the boost button. Outside it, the slow-app
         // list is shown. Inside it, the boosted cards are shown instead, and the boost image
         // slides in at 500 ms.
-        if ((time - interval) >= lastCoolTime) {
+        if ((time - interval) >= lastBoostTime) {
             listViewLayout.setVisibility(View.VISIBLE);
             boostedCardsLayout.setVisibility(View.GONE);
         } else {

@@ -38,7 +38,7 @@ public class OptimizeActivity extends AppCompatActivity {
     Context context;
     Animation slideInAnim, slowRotateAnim;
     private String deviceModel;
-    private String appVersion;
+    private String release;
     private InterstitialAd interstitialAd;
     /**
      * There are ten candidate drops. random.nextInt(10) picks an index from 0 to 9 with equal
@@ -60,14 +60,14 @@ public class OptimizeActivity extends AppCompatActivity {
      */
     public void FeedBack(View view) {
         try {
-            // appVersion holds the Android release string, not the app's version. The subject
-            // therefore ends with " [<model>-<release>]".
-            appVersion = android.os.Build.VERSION.RELEASE;
+            // The subject ends with " [<model>-<release>]", the Android release, not the app's
+            // version.
+            release = android.os.Build.VERSION.RELEASE;
             deviceModel = Build.MODEL;
             Intent email = new Intent(Intent.ACTION_SEND);
             email.setType("message/rfc822");
             email.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
-            email.putExtra(Intent.EXTRA_SUBJECT, "Feedback - Super Cleaner 1.0" + " [" + deviceModel + "-" + appVersion + "]");
+            email.putExtra(Intent.EXTRA_SUBJECT, "Feedback - Super Cleaner 1.0" + " [" + deviceModel + "-" + release + "]");
             email.putExtra(Intent.EXTRA_TEXT, "");
             startActivity(email);
         } catch (Exception e) {
@@ -113,8 +113,8 @@ public class OptimizeActivity extends AppCompatActivity {
         int index = random.nextInt(temperatures.length);
         // Appending "f" gives a string like "2.3f", which Float.valueOf accepts as a float
         // literal. A whole value such as 1 becomes "1.0f" and is shown as "1.0".
-        float theNumber = Float.valueOf(temperatures[index] + "f");
-        tempText.setText(theNumber + "");
+        float temperatureDrop = Float.valueOf(temperatures[index] + "f");
+        tempText.setText(temperatureDrop + "");
 
         // Timeline: stars slide in at 500 ms, snow starts rotating at 800 ms, and the rotation
         // stops at 1500 ms.
@@ -169,8 +169,8 @@ public class OptimizeActivity extends AppCompatActivity {
         });
 
 
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        bannerAd.loadAd(adRequest2);
+        AdRequest bannerRequest = new AdRequest.Builder().build();
+        bannerAd.loadAd(bannerRequest);
 
 
         ///////////////////////////////// NativeMedium/////////////////////////////////

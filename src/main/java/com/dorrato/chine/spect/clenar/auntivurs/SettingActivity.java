@@ -202,25 +202,25 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
         LayoutInflater li = LayoutInflater.from(context);
         // Inflated with a null parent, so the layout params on the root element are not applied.
-        View promptsView = li.inflate(R.layout.alert_aboutus, null);
+        View aboutView = li.inflate(R.layout.alert_aboutus, null);
 
-        TextView tittle = (TextView) promptsView.findViewById(R.id.textView2);
-        TextView rateText = (TextView) promptsView.findViewById(R.id.textView4);
-        TextView okText = (TextView) promptsView.findViewById(R.id.okText);
+        TextView title = (TextView) aboutView.findViewById(R.id.textView2);
+        TextView aboutBody = (TextView) aboutView.findViewById(R.id.textView4);
+        TextView okText = (TextView) aboutView.findViewById(R.id.okText);
 
-        tittle.setTypeface(Fonts.mainFont);
-        rateText.setTypeface(Fonts.secondaryFont);
+        title.setTypeface(Fonts.mainFont);
+        aboutBody.setTypeface(Fonts.secondaryFont);
         okText.setTypeface(Fonts.mainFont);
 
-        RelativeLayout iconLayout = (RelativeLayout) promptsView.findViewById(R.id.dialogButton);
-        iconLayout.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout okLayout = (RelativeLayout) aboutView.findViewById(R.id.dialogButton);
+        okLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 // The only close action in the layout; cancel dismisses the dialog.
                 dialog.cancel();
             }
         });
-        dialog.setContentView(promptsView);
+        dialog.setContentView(aboutView);
         dialog.show();
     }
 }
